@@ -64,7 +64,7 @@ public final class ModEvents {
         TickEvent.ServerTickEvent.Post.BUS.addListener(WolfRecovery::onServerTick);
 
         // Scent tracking.
-        LivingDeathEvent.BUS.addListener((ObjBooleanBiConsumer) WolfScent::onLivingDeath);
+        LivingDeathEvent.BUS.addListener((ObjBooleanBiConsumer<LivingDeathEvent>) WolfScent::onLivingDeath);
 
         // Wolf armor.
         LivingHurtEvent.BUS.addListener((Predicate<LivingHurtEvent>) WolfArmor::onLivingHurt);

@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft, Forge, Brigadier or DataFixerUpper), not its code: a change to an attribute.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.Identifier;
+
+public record AttributeModifier(Identifier id, double amount, Operation operation) {
+    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL }
+}

@@ -1,0 +1,80 @@
+// Stand-in for the host (Minecraft, Forge, Brigadier or DataFixerUpper), not its code: a player's 36 slots, 4 armor slots and offhand.
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+
+import net.minecraft.util.Prediction;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+    public static final int SLOT_OFFHAND = 40;
+    private final ItemStack[] items = new ItemStack[41];
+    public int selected;
+    public final Player player;
+
+    public Inventory(Player player) {
+        this.player = player;
+        Arrays.fill(items, ItemStack.EMPTY);
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.length;
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items[slot] = stack;
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int count) {
+        return items[slot].split(count);
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return this.player.isAlive();
+    }
+
+    public ItemStack getSelectedItem() {
+        return items[selected];
+    }
+
+    /** Tops up stacks of the same item, then fills empty main slots; the stack keeps what is left. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
+            ItemStack slot = items[i];
+            if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
+                int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
+                slot.grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
+            if (items[i].isEmpty()) {
+                items[i] = stack.split(stack.getMaxStackSize());
+            }
+        }
+        return stack.isEmpty();
+    }
+
+    /** Adds the stack; what does not fit is dropped at the player. */
+    public void placeItemBackInInventory(ItemStack stack, Prediction prediction) {
+        if (!add(stack)) {
+            player.level().addFreshEntity(new ItemEntity(player.level(), player.getX(), player.getY() + 1.3, player.getZ(), stack));
+        }
+    }
+
+    public void replaceWith(Inventory other) { // host: a respawned player keeps his items
+        System.arraycopy(other.items, 0, items, 0, items.length);
+        selected = other.selected;
+    }
+}
