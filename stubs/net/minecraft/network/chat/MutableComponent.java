@@ -20,8 +20,10 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
-    /** Not kept: nothing reads it. */
+    public final List<ChatFormatting> style = new ArrayList<>(); // host: what withStyle set
+
     public MutableComponent withStyle(ChatFormatting... formats) {
+        style.addAll(List.of(formats));
         return this;
     }
 
