@@ -30,8 +30,6 @@ public class SimpleContainer implements Container {
 
     @Override
     public ItemStack removeItem(int slot, int count) {
-        ItemStack taken = items[slot].copyWithCount(Math.min(count, items[slot].getCount()));
-        items[slot].shrink(taken.getCount());
-        return taken;
+        return items[slot].split(count);
     }
 }

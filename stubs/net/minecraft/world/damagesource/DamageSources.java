@@ -6,7 +6,6 @@ import java.util.Set;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 
 @SuppressWarnings("unchecked")
 public class DamageSources {
@@ -20,10 +19,6 @@ public class DamageSources {
 
     public DamageSource mobAttack(LivingEntity mob) {
         return new DamageSource(new DamageType("mob", Set.of()), mob);
-    }
-
-    public DamageSource playerAttack(Player player) {
-        return new DamageSource(new DamageType("player", Set.of()), player);
     }
 
     public DamageSource inFire() {

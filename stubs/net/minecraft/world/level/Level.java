@@ -88,10 +88,6 @@ public class Level implements BlockGetter {
         return gameTime;
     }
 
-    public long getDayTime() {
-        return dayTime;
-    }
-
     public void setDayTime(long time) { // host:
         dayTime = time;
     }

@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 
 public class EditBox extends AbstractWidget {
@@ -34,17 +33,6 @@ public class EditBox extends AbstractWidget {
 
     public void setResponder(Consumer<String> responder) {
         this.responder = responder;
-    }
-
-    public void insertText(String text) {
-        setValue(value + text);
-    }
-
-    public boolean keyPressed(KeyEvent event) {
-        // Backspace
-        if (event.key() != 259 || value.isEmpty()) return false;
-        setValue(value.substring(0, value.length() - 1));
-        return true;
     }
 
     @Override

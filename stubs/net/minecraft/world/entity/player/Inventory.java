@@ -1,42 +1,19 @@
 // Stand-in for the host (Minecraft, Forge, Brigadier or DataFixerUpper), not its code: a player's 36 slots, 4 armor slots and offhand.
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
-
 import net.minecraft.util.Prediction;
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
+public class Inventory extends SimpleContainer {
     public static final int SLOT_OFFHAND = 40;
-    private final ItemStack[] items = new ItemStack[41];
     public int selected;
     public final Player player;
 
     public Inventory(Player player) {
+        super(41);
         this.player = player;
-        Arrays.fill(items, ItemStack.EMPTY);
-    }
-
-    @Override
-    public int getContainerSize() {
-        return items.length;
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return items[slot];
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items[slot] = stack;
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int count) {
-        return items[slot].split(count);
     }
 
     @Override
@@ -44,14 +21,10 @@ public class Inventory implements Container {
         return this.player.isAlive();
     }
 
-    public ItemStack getSelectedItem() {
-        return items[selected];
-    }
-
     /** Tops up stacks of the same item, then fills empty main slots; the stack keeps what is left. */
     public boolean add(ItemStack stack) {
         for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
-            ItemStack slot = items[i];
+            ItemStack slot = getItem(i);
             if (!slot.isEmpty() && ItemStack.isSameItemSameComponents(slot, stack)) {
                 int moved = Math.min(stack.getCount(), slot.getMaxStackSize() - slot.getCount());
                 slot.grow(moved);
@@ -59,8 +32,8 @@ public class Inventory implements Container {
             }
         }
         for (int i = 0; i < 36 && !stack.isEmpty(); i++) {
-            if (items[i].isEmpty()) {
-                items[i] = stack.split(stack.getMaxStackSize());
+            if (getItem(i).isEmpty()) {
+                setItem(i, stack.split(stack.getMaxStackSize()));
             }
         }
         return stack.isEmpty();
@@ -74,7 +47,7 @@ public class Inventory implements Container {
     }
 
     public void replaceWith(Inventory other) { // host: a respawned player keeps his items
-        System.arraycopy(other.items, 0, items, 0, items.length);
+        for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i));
         selected = other.selected;
     }
 }

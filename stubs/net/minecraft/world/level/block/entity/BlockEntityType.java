@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft, Forge, Brigadier or DataFixerUpper), not its code: a kind of block entity: its factory and the blocks it may sit in.
+// Stand-in for the host (Minecraft, Forge, Brigadier or DataFixerUpper), not its code: a kind of block entity and its factory.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -9,19 +9,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockEntityType<T extends BlockEntity> {
     private final BlockEntitySupplier<? extends T> factory;
-    private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
         this.factory = factory;
-        this.validBlocks = validBlocks;
     }
 
     public T create(BlockPos pos, BlockState state) {
         return factory.create(pos, state);
-    }
-
-    public boolean isValid(BlockState state) {
-        return validBlocks.contains(state.getBlock());
     }
 
     @FunctionalInterface
