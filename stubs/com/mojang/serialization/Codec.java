@@ -11,12 +11,12 @@ public interface Codec<A> {
     Codec<String> STRING = of(Tag.Value::new, t -> t instanceof Tag.Value(String s) ? s : bad(t));
     Codec<Integer> INT = of(Tag.Value::new, t -> t instanceof Tag.Value(Number n) ? n.intValue() : bad(t));
 
-    Tag encode(A value); // host
+    Tag encode(A value); // host:
 
     /** Throws IllegalArgumentException on bad data. */
-    A decode(Tag tag); // host
+    A decode(Tag tag); // host:
 
-    static <A> Codec<A> of(Function<A, Tag> encoder, Function<Tag, A> decoder) { // host
+    static <A> Codec<A> of(Function<A, Tag> encoder, Function<Tag, A> decoder) { // host:
         return new Codec<>() {
             public Tag encode(A value) {
                 return encoder.apply(value);
@@ -28,7 +28,7 @@ public interface Codec<A> {
         };
     }
 
-    static <T> T bad(Tag tag) { // host
+    static <T> T bad(Tag tag) { // host:
         throw new IllegalArgumentException("Unexpected " + tag);
     }
 

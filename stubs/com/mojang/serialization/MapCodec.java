@@ -11,11 +11,11 @@ import net.minecraft.nbt.Tag;
 
 /** An optional field is not written when default and reads as default when missing. */
 public record MapCodec<A>(String name, Codec<A> codec, A defaultValue, boolean optional) {
-    public void encode(A value, CompoundTag tag) { // host
+    public void encode(A value, CompoundTag tag) { // host:
         if (!optional || !Objects.equals(value, defaultValue)) tag.put(name, codec.encode(value));
     }
 
-    public A decode(CompoundTag tag) { // host
+    public A decode(CompoundTag tag) { // host:
         Tag t = tag.get(name);
         if (t != null) return codec.decode(t);
         if (optional) return defaultValue;

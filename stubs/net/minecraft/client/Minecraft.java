@@ -58,19 +58,19 @@ public class Minecraft {
         return resourceManager;
     }
 
-    public void bootstrap() { // host
+    public void bootstrap() { // host:
         EntityRenderersEvent.RegisterRenderers.BUS.post(registered);
         RegisterClientReloadListenersEvent.BUS.post(reload);
     }
 
-    public void connect(ServerPlayer serverPlayer) { // host
+    public void connect(ServerPlayer serverPlayer) { // host:
         connected = serverPlayer;
         level = levelOf(serverPlayer.level());
         player = new LocalPlayer(level, serverPlayer);
         gameMode = new MultiPlayerGameMode();
     }
 
-    public ServerPlayer connectedPlayer() { // host
+    public ServerPlayer connectedPlayer() { // host:
         return connected;
     }
 
@@ -78,7 +78,7 @@ public class Minecraft {
         return levels.computeIfAbsent(from, ClientLevel::new);
     }
 
-    public void tick() { // host
+    public void tick() { // host:
         if (connected != null) {
             // Follows the player; syncs the open menu as the server tick would.
             level = levelOf(connected.level());
@@ -88,7 +88,7 @@ public class Minecraft {
     }
 
     /** Picks the looked-at block; extracts and submits each block entity and entity. */
-    public SubmitNodeCollector renderFrame() { // host
+    public SubmitNodeCollector renderFrame() { // host:
         SubmitNodeCollector out = new SubmitNodeCollector();
         hitResult = connected.pick(4.5, 1.0F, false);
         CameraRenderState camera = new CameraRenderState();
@@ -117,13 +117,13 @@ public class Minecraft {
         return pose;
     }
 
-    public void reloadResources() { // host
+    public void reloadResources() { // host:
         reload.listeners.forEach(listener -> listener.onResourceManagerReload(resourceManager));
     }
 
     /** Builds and syncs the client menu, then opens its screen. */
     public void openMenuFromServer(ServerPlayer to, AbstractContainerMenu menu, RegistryFriendlyByteBuf buf,
-            Component title) { // host
+            Component title) { // host:
         if (to != connected) return;
         menu.clientCopy = menu.getType().create(menu.containerId, player.getInventory(), buf);
         menu.broadcastChanges();
@@ -131,13 +131,13 @@ public class Minecraft {
         gui.setScreen(MenuScreens.create(menu.clientCopy, player.getInventory(), title));
     }
 
-    public void closeContainerFromServer(ServerPlayer to) { // host
+    public void closeContainerFromServer(ServerPlayer to) { // host:
         if (to != connected) return;
         player.containerMenu = player.inventoryMenu;
         if (gui.screen instanceof AbstractContainerScreen) gui.setScreen(null);
     }
 
-    public void handleBlockEntityData(ServerLevel from, ClientboundBlockEntityDataPacket packet) { // host
+    public void handleBlockEntityData(ServerLevel from, ClientboundBlockEntityDataPacket packet) { // host:
         levelOf(from).receive(packet);
     }
 }

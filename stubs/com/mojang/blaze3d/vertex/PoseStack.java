@@ -10,7 +10,7 @@ public class PoseStack {
         origin = origin.add(x, y, z);
     }
 
-    public Vec3 origin() { // host
+    public Vec3 origin() { // host:
         return origin;
     }
 }

@@ -15,7 +15,7 @@ public class GuiGraphicsExtractor {
     public record Drawn(String kind, Object what, int... n) {
     }
 
-    public final List<Drawn> drawn = new ArrayList<>(); // host
+    public final List<Drawn> drawn = new ArrayList<>(); // host:
 
     public void text(Font font, Component text, int x, int y, int color, boolean shadow) {
         drawn.add(new Drawn("text", text, x, y, color));

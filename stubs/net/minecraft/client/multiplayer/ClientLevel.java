@@ -18,7 +18,7 @@ import net.minecraft.world.level.storage.TagValueInput;
 public class ClientLevel extends Level {
     private final ServerLevel server;
 
-    public ClientLevel(ServerLevel server) { // host
+    public ClientLevel(ServerLevel server) { // host:
         super(server.dimension(), true);
         this.server = server;
     }
@@ -39,7 +39,7 @@ public class ClientLevel extends Level {
     }
 
     /** A fresh client copy from the packet. */
-    public void receive(ClientboundBlockEntityDataPacket packet) { // host
+    public void receive(ClientboundBlockEntityDataPacket packet) { // host:
         BlockPos pos = packet.getPos();
         BlockState state = server.getBlockState(pos);
         if (state.getBlock() instanceof EntityBlock block) {
@@ -50,7 +50,7 @@ public class ClientLevel extends Level {
     }
 
     /** Drops copies whose block entity left the server. */
-    public List<BlockEntity> blockEntityCopies() { // host
+    public List<BlockEntity> blockEntityCopies() { // host:
         blockEntities.keySet().removeIf(pos -> server.getBlockEntity(pos) == null);
         return new ArrayList<>(blockEntities.values());
     }

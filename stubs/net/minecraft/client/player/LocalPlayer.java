@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
 public class LocalPlayer extends Player {
     private final ServerPlayer server;
 
-    public LocalPlayer(ClientLevel level, ServerPlayer server) { // host
+    public LocalPlayer(ClientLevel level, ServerPlayer server) { // host:
         super(level, server.getGameProfile());
         this.server = server;
     }

@@ -19,15 +19,15 @@ public class SubmitNodeCollector {
     public record Model(EntityModel<?> model, Object state, Identifier texture, Vec3 pos) {
     }
 
-    public final List<NameTag> nameTags = new ArrayList<>(); // host
-    public final List<Model> models = new ArrayList<>(); // host
+    public final List<NameTag> nameTags = new ArrayList<>(); // host:
+    public final List<Model> models = new ArrayList<>(); // host:
 
     public void submitNameTag(PoseStack pose, Vec3 attachment, int offset, Component text, boolean seeThrough,
             int light, CameraRenderState camera) {
         nameTags.add(new NameTag(pose.origin().add(attachment), text));
     }
 
-    public <S> void submitModel(EntityModel<? super S> model, S state, PoseStack pose, Identifier texture) { // host
+    public <S> void submitModel(EntityModel<? super S> model, S state, PoseStack pose, Identifier texture) { // host:
         models.add(new Model(model, state, texture, pose.origin()));
     }
 }

@@ -8,11 +8,11 @@ import net.minecraftforge.network.IContainerFactory;
 public class MenuType<T extends AbstractContainerMenu> {
     private final IContainerFactory<T> factory;
 
-    public MenuType(IContainerFactory<T> factory) { // host
+    public MenuType(IContainerFactory<T> factory) { // host:
         this.factory = factory;
     }
 
-    public T create(int id, Inventory inv, RegistryFriendlyByteBuf buf) { // host
+    public T create(int id, Inventory inv, RegistryFriendlyByteBuf buf) { // host:
         return factory.create(id, inv, buf);
     }
 }

@@ -16,7 +16,7 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 public final class EntityRenderersEvent {
     public static final class RegisterRenderers {
         public static final EventBus<RegisterRenderers> BUS = new EventBus<>();
-        public final Map<Object, Object> renderers = new HashMap<>(); // host
+        public final Map<Object, Object> renderers = new HashMap<>(); // host:
 
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type,
                 EntityRendererProvider<T> provider) {

@@ -9,7 +9,7 @@ import net.minecraftforge.eventbus.api.bus.EventBus;
 
 public final class RegisterClientReloadListenersEvent {
     public static final EventBus<RegisterClientReloadListenersEvent> BUS = new EventBus<>();
-    public final List<ResourceManagerReloadListener> listeners = new ArrayList<>(); // host
+    public final List<ResourceManagerReloadListener> listeners = new ArrayList<>(); // host:
 
     public void registerReloadListener(ResourceManagerReloadListener listener) {
         listeners.add(listener);

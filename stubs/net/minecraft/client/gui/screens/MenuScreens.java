@@ -21,7 +21,7 @@ public final class MenuScreens {
         SCREENS.put(type, constructor);
     }
 
-    public static Screen create(AbstractContainerMenu menu, Inventory inventory, Component title) { // host
+    public static Screen create(AbstractContainerMenu menu, Inventory inventory, Component title) { // host:
         return ((ScreenConstructor<AbstractContainerMenu>) SCREENS.get(menu.getType())).create(menu, inventory, title);
     }
 }

@@ -14,12 +14,12 @@ public final class ModelPart {
     private final float[] initial;
     private final Map<String, ModelPart> children = new HashMap<>();
 
-    public ModelPart(float x, float y, float z) { // host
+    public ModelPart(float x, float y, float z) { // host:
         initial = new float[] {x, y, z};
         resetPose();
     }
 
-    public ModelPart add(String name, ModelPart child) { // host
+    public ModelPart add(String name, ModelPart child) { // host:
         children.put(name, child);
         return this;
     }

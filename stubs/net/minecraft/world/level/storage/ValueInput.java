@@ -8,7 +8,7 @@ import java.util.Optional;
 import net.minecraft.nbt.Tag;
 
 public interface ValueInput {
-    Tag get(String key); // host
+    Tag get(String key); // host:
 
     /** Empty when missing or not decodable. */
     default <T> Optional<T> read(String key, Codec<T> codec) {

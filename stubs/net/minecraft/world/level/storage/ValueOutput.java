@@ -8,7 +8,7 @@ import net.minecraft.nbt.Tag;
 import org.jspecify.annotations.Nullable;
 
 public interface ValueOutput {
-    void put(String key, Tag tag); // host
+    void put(String key, Tag tag); // host:
 
     void putString(String key, String v);
 
