@@ -48,11 +48,13 @@ class StanceTest {
         alice.interactOn(wolf, InteractionHand.MAIN_HAND);
         Minecraft.getInstance().gameMode.handleInventoryButtonClick(alice.containerMenu.containerId,
                 WolfPanelMenu.STANCE_BUTTONS + PASSIVE.ordinal());
+        // The owner stands back, so a wolf that flees far is called to him, not next to the zombie.
+        alice.snapTo(-6.5, 64, 0.5, 0, 0);
         Zombie zombie = mob(w, ZOMBIE, 8.5, 64, 0.5);
         wolf.setTarget(zombie);
         wolf.setPersistentAngerEndTime(w.level.getGameTime() + 1000);
         wolf.hurtServer(w.level, w.level.damageSources().mobAttack(zombie), 1);
-        w.tick(10);
+        w.tick(40);
         assertNull(wolf.getTarget());
         assertFalse(wolf.isAngry());
         assertTrue(wolf.distanceTo(zombie) > 6.5);
@@ -204,13 +206,13 @@ class StanceTest {
         TestWorld w = new TestWorld();
         ServerPlayer alice = w.player("alice");
         Wolf wolf = w.wolf(alice, 0.5, 6.5);
-        mob(w, CREEPER, 3.5, 64, 6.5);
+        Mob creeper = mob(w, CREEPER, 3.5, 64, 6.5);
         WolfCommands.setMode(w.server, wolf, WolfMode.SIT);
         w.tick(20);
         assertEquals(0.5, wolf.getX());
         WolfCommands.setMode(w.server, wolf, WolfMode.FOLLOW);
-        w.tick(20);
-        assertNotEquals(0.5, wolf.getX());
+        w.tick(5);
+        assertTrue(wolf.distanceTo(creeper) > 3.2);
 
         Wolf wild = w.wolf(null, -10.5, -10.5);
         wild.setTarget(mob(w, ZOMBIE, -7.5, 64, -10.5));
