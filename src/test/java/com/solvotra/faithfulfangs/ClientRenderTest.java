@@ -11,9 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.solvotra.faithfulfangs.client.wolf.CurledWolfRenderState;
 import com.solvotra.faithfulfangs.client.wolf.CurlingAdultWolfModel;
 import com.solvotra.faithfulfangs.client.wolf.CurlingBabyWolfModel;
-import com.solvotra.faithfulfangs.item.EngravedTag;
-import com.solvotra.faithfulfangs.registry.ModDataComponents;
-import com.solvotra.faithfulfangs.registry.ModItems;
 import com.mojang.blaze3d.platform.NativeImage;
 
 import java.util.List;
@@ -23,15 +20,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.animal.wolf.Wolf;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -113,12 +105,7 @@ class ClientRenderTest {
 
     /** Places a bed at (2, 64, 0) and binds the wolf to it with a tag engraved "Rex". */
     private static void bind(TestWorld w, ServerPlayer p, Wolf wolf) {
-        BlockPos bed = w.bed(p, 2, 0);
-        ItemStack tag = new ItemStack(ModItems.DOG_TAG.get());
-        tag.set(ModDataComponents.ENGRAVED_TAG.get(), new EngravedTag(wolf.getUUID(), "Rex"));
-        p.setItemInHand(InteractionHand.MAIN_HAND, tag);
-        tag.useOn(new UseOnContext(p, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(bed), Direction.UP, bed, false)));
+        TestWorld.bond(p, wolf, w.bed(p, 2, 0), "Rex");
     }
 
     private static List<SubmitNodeCollector.NameTag> look(ServerPlayer p, float yaw, float pitch) {

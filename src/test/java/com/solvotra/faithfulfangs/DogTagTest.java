@@ -32,7 +32,6 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
@@ -44,10 +43,7 @@ import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -148,7 +144,7 @@ class DogTagTest {
         Wolf wolf = w.wolf(alex, 2.5, 0.5);
         BlockPos bed = w.bed(alex, 3, 3);
         engrave(alex, wolf, "Fang");
-        assertEquals(InteractionResult.SUCCESS, useOn(alex, bed));
+        assertEquals(InteractionResult.SUCCESS, TestWorld.useOn(alex, bed));
 
         Bond bond = BondRegistry.get(w.server).getByWolf(wolf.getUUID());
         assertEquals(new Bond(wolf.getUUID(), alex.getUUID(), "Fang", GlobalPos.of(Level.OVERWORLD, bed)), bond);
@@ -174,31 +170,31 @@ class DogTagTest {
         BlockPos first = w.bed(alex, 3, 3);
         BlockPos second = w.bed(alex, -3, 3);
         alex.setItemInHand(MAIN_HAND, tag(1));
-        assertEquals(InteractionResult.PASS, useOn(alex, new BlockPos(0, 63, 0)));
-        assertEquals(InteractionResult.FAIL, useOn(alex, first));
+        assertEquals(InteractionResult.PASS, TestWorld.useOn(alex, new BlockPos(0, 63, 0)));
+        assertEquals(InteractionResult.FAIL, TestWorld.useOn(alex, first));
         assertEquals("Engrave the tag on your wolf first", last(alex.overlay));
         assertEquals(1, alex.getMainHandItem().getCount());
 
         ItemStack boTag = engrave(alex, bo, "Bo");
         engrave(alex, wolf, "Fang");
         alex.setInfiniteMaterials(true); // keeps the tag for the next uses
-        assertEquals(InteractionResult.SUCCESS, useOn(alex, first));
+        assertEquals(InteractionResult.SUCCESS, TestWorld.useOn(alex, first));
         assertEquals(1, alex.getMainHandItem().getCount());
-        assertEquals(InteractionResult.SUCCESS, useOn(alex, second));
+        assertEquals(InteractionResult.SUCCESS, TestWorld.useOn(alex, second));
         assertEquals("Fang moved to this bed", last(alex.overlay));
         assertFalse(bedAt(w.level, first).isBound());
         assertNull(BondRegistry.get(w.server).getByBed(GlobalPos.of(Level.OVERWORLD, first)));
-        assertEquals(InteractionResult.SUCCESS, useOn(alex, second));
+        assertEquals(InteractionResult.SUCCESS, TestWorld.useOn(alex, second));
         assertEquals("Fang now calls this bed home", last(alex.overlay));
 
         alex.setItemInHand(MAIN_HAND, boTag);
-        assertEquals(InteractionResult.FAIL, useOn(alex, second));
+        assertEquals(InteractionResult.FAIL, TestWorld.useOn(alex, second));
         assertEquals("This bed already belongs to Fang", last(alex.overlay));
         alex.setItemInHand(MAIN_HAND, forged(theirs.getUUID(), "Max"));
-        assertEquals(InteractionResult.FAIL, useOn(alex, first));
+        assertEquals(InteractionResult.FAIL, TestWorld.useOn(alex, first));
         assertEquals("Max is not your wolf", last(alex.overlay));
         alex.setItemInHand(MAIN_HAND, forged(wolf.getUUID(), " "));
-        assertEquals(InteractionResult.FAIL, useOn(alex, first));
+        assertEquals(InteractionResult.FAIL, TestWorld.useOn(alex, first));
         assertEquals("That name can't be engraved", last(alex.overlay));
         assertNull(BondRegistry.get(w.server).getByWolf(bo.getUUID()));
         assertFalse(bedAt(w.level, first).isBound());
@@ -321,13 +317,8 @@ class DogTagTest {
     private static BlockPos bind(TestWorld w, ServerPlayer player, Wolf wolf, String name) {
         BlockPos bed = w.bed(player, 3, 3);
         engrave(player, wolf, name);
-        assertEquals(InteractionResult.SUCCESS, useOn(player, bed));
+        assertEquals(InteractionResult.SUCCESS, TestWorld.useOn(player, bed));
         return bed;
-    }
-
-    private static InteractionResult useOn(ServerPlayer player, BlockPos pos) {
-        return player.getMainHandItem().useOn(new UseOnContext(player, MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
     }
 
     private static int engraved(ServerPlayer player, String name) {

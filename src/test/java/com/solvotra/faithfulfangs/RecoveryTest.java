@@ -10,9 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solvotra.faithfulfangs.bond.BondRegistry;
 import com.solvotra.faithfulfangs.bond.Recovery;
-import com.solvotra.faithfulfangs.item.EngravedTag;
-import com.solvotra.faithfulfangs.registry.ModDataComponents;
-import com.solvotra.faithfulfangs.registry.ModItems;
 import com.solvotra.faithfulfangs.wolf.WolfData;
 import com.solvotra.faithfulfangs.wolf.WolfMode;
 
@@ -24,15 +21,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -44,7 +37,7 @@ class RecoveryTest {
         ServerPlayer cid = w.player("Cid");
         BlockPos bed = w.bed(cid, 3, 3);
         Wolf wolf = w.wolf(cid, 8, 8);
-        bond(cid, wolf, bed, "Rex");
+        TestWorld.bond(cid, wolf, bed, "Rex");
         wolf.setOrderedToSit(true);
         wolf.setInSittingPose(true);
         wolf.setTarget(w.wolf(null, 10, 10));
@@ -74,10 +67,10 @@ class RecoveryTest {
         TestWorld w = new TestWorld();
         ServerPlayer cid = w.player("Cid");
         Wolf free = w.wolf(cid, 2, 0), wild = w.wolf(cid, 3, 0), ace = w.wolf(cid, 4, 0);
-        bond(cid, wild, w.bed(cid, -3, 3), "Wild");
+        TestWorld.bond(cid, wild, w.bed(cid, -3, 3), "Wild");
         wild.setTame(false);
         BlockPos bed = w.bed(cid, 3, 3);
-        bond(cid, ace, bed, "Ace");
+        TestWorld.bond(cid, ace, bed, "Ace");
         for (Wolf dies : List.of(free, wild)) {
             kill(dies);
             assertTrue(dies.isRemoved());
@@ -129,14 +122,6 @@ class RecoveryTest {
         assertEquals("3.5 64.0 3.5", at(back));
         assertEquals(1, back.getHealth());
         assertEquals("Ace is back, but has no bed", TestWorld.last(cid.chat));
-    }
-
-    private static void bond(ServerPlayer owner, Wolf wolf, BlockPos bed, String name) {
-        ItemStack tag = new ItemStack(ModItems.DOG_TAG.get());
-        tag.set(ModDataComponents.ENGRAVED_TAG.get(), new EngravedTag(wolf.getUUID(), name));
-        owner.setItemInHand(InteractionHand.MAIN_HAND, tag);
-        tag.useOn(new UseOnContext(owner, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(bed), Direction.UP, bed, false)));
     }
 
     private static String at(Wolf wolf) {

@@ -2,7 +2,6 @@ package com.solvotra.faithfulfangs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.solvotra.faithfulfangs.item.EngravedTag;
 import com.solvotra.faithfulfangs.registry.*;
 import com.solvotra.faithfulfangs.wolf.*;
 
@@ -10,15 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
 
@@ -172,10 +167,7 @@ class ScentTest {
     private Wolf bonded(double x, int bedX) {
         Wolf wolf = w.wolf(owner, x, 0.5);
         BlockPos bed = w.bed(owner, bedX, 20);
-        ItemStack tag = new ItemStack(ModItems.DOG_TAG.get());
-        tag.set(ModDataComponents.ENGRAVED_TAG.get(), new EngravedTag(wolf.getUUID(), "Rex"));
-        owner.setItemInHand(InteractionHand.MAIN_HAND, tag);
-        tag.useOn(new UseOnContext(owner, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(bed), Direction.UP, bed, false)));
+        TestWorld.bond(owner, wolf, bed, "Rex");
         owner.overlay.clear();
         return wolf;
     }

@@ -3,16 +3,12 @@ package com.solvotra.faithfulfangs;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvotra.faithfulfangs.block.DogBedBlock;
-import com.solvotra.faithfulfangs.item.EngravedTag;
 import com.solvotra.faithfulfangs.menu.WolfPanelMenu;
-import com.solvotra.faithfulfangs.registry.ModDataComponents;
-import com.solvotra.faithfulfangs.registry.ModItems;
 import com.solvotra.faithfulfangs.wolf.WolfMode;
 import com.solvotra.faithfulfangs.wolf.ai.SleepInBedGoal;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,12 +17,9 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.monster.Zombie;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.portal.TeleportTransition;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -42,10 +35,7 @@ class StayHomeTest {
     void bonded() {
         p.setYRot(90);
         bed = w.bed(p, 0, 5);
-        ItemStack tag = new ItemStack(ModItems.DOG_TAG.get());
-        tag.set(ModDataComponents.ENGRAVED_TAG.get(), new EngravedTag(wolf.getUUID(), "Rex"));
-        p.setItemInHand(InteractionHand.MAIN_HAND, tag);
-        tag.useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(bed), Direction.UP, bed, false)));
+        TestWorld.bond(p, wolf, bed, "Rex");
     }
 
     void click(WolfMode mode) {

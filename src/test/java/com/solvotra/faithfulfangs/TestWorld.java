@@ -1,5 +1,7 @@
 package com.solvotra.faithfulfangs;
 
+import com.solvotra.faithfulfangs.item.EngravedTag;
+import com.solvotra.faithfulfangs.registry.ModDataComponents;
 import com.solvotra.faithfulfangs.registry.ModItems;
 
 import java.util.List;
@@ -11,6 +13,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.item.DyeColor;
@@ -59,10 +62,23 @@ final class TestWorld {
         BlockPos floor = new BlockPos(x, 63, z);
         ItemStack held = player.getMainHandItem();
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.DOG_BEDS.get(DyeColor.RED).get()));
-        player.getMainHandItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(floor), Direction.UP, floor, false)));
+        useOn(player, floor);
         player.setItemInHand(InteractionHand.MAIN_HAND, held);
         return floor.above();
+    }
+
+    /** Binds the wolf to the bed as in play: a dog tag engraved with the name, used on the bed. */
+    static void bond(ServerPlayer owner, Wolf wolf, BlockPos bed, String name) {
+        ItemStack tag = new ItemStack(ModItems.DOG_TAG.get());
+        tag.set(ModDataComponents.ENGRAVED_TAG.get(), new EngravedTag(wolf.getUUID(), name));
+        owner.setItemInHand(InteractionHand.MAIN_HAND, tag);
+        useOn(owner, bed);
+    }
+
+    /** The player uses the item in his main hand on the top of the block. */
+    static InteractionResult useOn(ServerPlayer player, BlockPos pos) {
+        return player.getMainHandItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)));
     }
 
     void tick(int n) {

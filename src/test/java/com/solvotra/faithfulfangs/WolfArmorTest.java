@@ -4,7 +4,6 @@ import static com.solvotra.faithfulfangs.item.WolfArmorTier.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.solvotra.faithfulfangs.item.WolfArmorTier;
-import com.solvotra.faithfulfangs.menu.WolfPanelMenu;
 
 import java.util.UUID;
 

@@ -2,7 +2,6 @@ package com.solvotra.faithfulfangs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.solvotra.faithfulfangs.bond.BondManager;
 import com.solvotra.faithfulfangs.client.WolfPanelScreen;
 import com.solvotra.faithfulfangs.registry.ModItems;
 import com.solvotra.faithfulfangs.wolf.*;
@@ -74,7 +73,7 @@ class WolfPanelTest {
         mc.gameMode.handleInventoryButtonClick(owner.containerMenu.containerId, 1);
         assertEquals(WolfMode.FOLLOW, WolfMode.current(wolf));
 
-        BondManager.bind(w.level, bed, wolf.getUUID(), owner.getUUID(), "Rex");
+        TestWorld.bond(owner, wolf, bed, "Rex");
         screen = open();
         assertTrue(texts(screen).containsAll(List.of("Bed: Overworld", "4, 64, 4")));
         home = button(screen, "Stay Home");
