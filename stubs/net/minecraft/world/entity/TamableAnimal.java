@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 import org.jspecify.annotations.Nullable;
 
 public abstract class TamableAnimal extends PathfinderMob {
-    private boolean tame, orderedToSit;
+    private boolean tame, orderedToSit, inSittingPose;
     private @Nullable EntityReference<LivingEntity> owner;
 
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
@@ -61,12 +61,11 @@ public abstract class TamableAnimal extends PathfinderMob {
     }
 
     public boolean isInSittingPose() {
-        return getPose() == Pose.SITTING;
+        return inSittingPose;
     }
 
     public void setInSittingPose(boolean sitting) {
-        if (sitting) setPose(Pose.SITTING);
-        else if (isInSittingPose()) setPose(Pose.STANDING);
+        inSittingPose = sitting;
     }
 
     public boolean unableToMoveToOwner() {

@@ -41,9 +41,12 @@ class ClientRenderTest {
         Wolf baby = w.wolf(p, -2.5, 0.5);
         baby.setBaby(true);
         bind(w, p, adult);
+        TestWorld.bond(p, baby, w.bed(p, -3, 0), "Pip");
         p.setShiftKeyDown(true);
-        p.interactOn(adult, InteractionHand.MAIN_HAND);
-        Minecraft.getInstance().gameMode.handleInventoryButtonClick(p.containerMenu.containerId, 1); // Stay Home
+        for (Wolf wolf : List.of(adult, baby)) {
+            p.interactOn(wolf, InteractionHand.MAIN_HAND);
+            Minecraft.getInstance().gameMode.handleInventoryButtonClick(p.containerMenu.containerId, 1); // Stay Home
+        }
         p.setShiftKeyDown(false);
 
         SubmitNodeCollector.Model awake = wolf(frame(), false);
@@ -51,7 +54,6 @@ class ClientRenderTest {
         assertEquals(SKIN, awake.texture().toString());
 
         w.level.setDayTime(13000);
-        p.interactOn(baby, InteractionHand.MAIN_HAND); // ordered to sit: the sleeping pose too
         w.tick(5);
         SubmitNodeCollector.Model a = wolf(frame(), false), b = wolf(frame(), true);
         assertTrue(((CurledWolfRenderState) a.state()).curled);

@@ -159,6 +159,7 @@ class StayHomeTest {
         click(WolfMode.SIT);
         w.tick(1);
         assertFalse(asleep());
+        assertEquals(Pose.STANDING, wolf.getPose());
         click(WolfMode.STAY_HOME);
         w.tick(2);
         assertTrue(asleep());
