@@ -5,9 +5,6 @@ import net.minecraft.world.entity.animal.wolf.Wolf;
 
 /** Sleeping wolves are shown with the sitting pose. */
 public final class WolfSleep {
-    /**
-     * Shared with sitting, so any sitting wolf also counts as sleeping.
-     */
     public static final Pose SLEEPING_POSE = Pose.SITTING;
 
     private WolfSleep() {}
