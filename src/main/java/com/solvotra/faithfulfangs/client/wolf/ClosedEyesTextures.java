@@ -68,8 +68,9 @@ public final class ClosedEyesTextures implements ResourceManagerReloadListener {
 				"faithful_fangs",
 				"closed_eyes/" + (key.baby() ? "baby/" : "adult/") + source.getNamespace() + "/" + source.getPath());
 
+		NativeImage texture = null;
 		try (InputStream in = client.getResourceManager().open(source)) {
-			NativeImage texture = NativeImage.read(in);
+			texture = NativeImage.read(in);
 			if (key.baby()) {
 				closeBabyEyes(texture);
 			} else {
@@ -78,7 +79,8 @@ public final class ClosedEyesTextures implements ResourceManagerReloadListener {
 			client.getTextureManager().register(id, new DynamicTexture(id::toString, texture));
 			return id;
 		} catch (Exception e) {
-			// Falls back to the unchanged skin.
+			// Falls back to the unchanged skin, releasing the image read from it.
+			if (texture != null) texture.close();
 			FaithfulFangs.LOGGER.warn("Could not make a closed-eyes texture from {}", source, e);
 			return source;
 		}

@@ -50,10 +50,10 @@ public class ReturnHomeGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        if (this.arrived || this.wolf.isOrderedToSit()) return false;
+        if (this.arrived || this.wolf.isOrderedToSit() || this.wolf.isLeashed() || this.wolf.isPassenger()) return false;
         Bond home = WolfHome.homeBond(this.wolf);
-        // Stops when the home bond changes or disappears, or when the wolf gets within
-        // TELEPORT_DISTANCE.
+        // Stops when the wolf is leashed or rides, when the home bond changes or disappears, or
+        // when the wolf gets within TELEPORT_DISTANCE.
         return home != null && home.equals(this.bond) && isFarFromHome(home);
     }
 
