@@ -44,7 +44,7 @@ public class DogTagScreen extends Screen {
         // 98-wide buttons plus a 4 gap span the same 200.
         int left = this.width / 2 - 100;
         this.nameBox = new EditBox(this.font, left, 90, 200, 20, NAME_LABEL);
-        this.nameBox.setMaxLength(50);
+        this.nameBox.setMaxLength(EngravedTag.MAX_NAME_LENGTH);
         this.nameBox.setValue(this.initialName);
         // The responder is attached after setValue because it reads confirmButton, which the first
         // init has not built yet.

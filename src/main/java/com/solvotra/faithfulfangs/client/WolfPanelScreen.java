@@ -139,7 +139,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
     for (WolfMode mode : WolfMode.values()) {
       // Button ids are split into bases 0, 10 and 20, so they stay distinct only while WolfMode
       // and WolfStance each have at most ten constants.
-      int buttonId = 0 + mode.ordinal();
+      int buttonId = WolfPanelMenu.MODE_BUTTONS + mode.ordinal();
       modeButtons.put(mode, addRenderableWidget(
           Button.builder(Component.translatable(mode.translationKey()),
                   button -> sendClick(buttonId))
@@ -148,7 +148,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
     }
     y = topPos + STANCE_BUTTONS_Y;
     for (WolfStance stance : WolfStance.values()) {
-      int buttonId = 10 + stance.ordinal();
+      int buttonId = WolfPanelMenu.STANCE_BUTTONS + stance.ordinal();
       stanceButtons.put(stance, addRenderableWidget(
           Button.builder(Component.translatable(stance.translationKey()),
                   button -> sendClick(buttonId))
@@ -160,7 +160,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
 
     // One compact buy button per upgrade row.
     for (WolfUpgrade upgrade : WolfUpgrade.values()) {
-      int buttonId = 20 + upgrade.ordinal();
+      int buttonId = WolfPanelMenu.UPGRADE_BUTTONS + upgrade.ordinal();
       // The button sits 10 px into its row and is 20 px tall, so it ends at row + 30, just before
       // the next row starts 31 px down.
       upgradeButtons.put(upgrade, addRenderableWidget(new UpgradeButton(leftPos + UPGRADE_BUTTON_X,
@@ -226,7 +226,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
       int level = menu.getUpgradeLevel(upgrade);
       // The buy button is hidden at level 5, so cost() is only asked for levels 1 to 5. The "max"
       // label is drawn in its place.
-      button.visible = showUpgrades && level < 5;
+      button.visible = showUpgrades && level < WolfUpgrade.MAX_LEVEL;
       // With no player, cost, active state and tooltip keep their last values. Right after init
       // the bone stack is empty, so only the plain sprite shows.
       if (button.visible && player != null) {
@@ -402,7 +402,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
 
       // One pip per level; lit pips use the sprite for their tier.
       int level = menu.getUpgradeLevel(upgrade);
-      for (int i = 0; i < 5; i++) {
+      for (int i = 0; i < WolfUpgrade.MAX_LEVEL; i++) {
         // Unlit pips use the slot at SPRITES_U, and lit pips use slot pipSprite * 6. At level 3,
         // pips 0-1 read u = 274, pip 2 reads u = 280, and pips 3-4 stay at 268.
         int u = SPRITES_U + (i < level ? pipSprite(i + 1) * PIP_SIZE : 0);
@@ -411,7 +411,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
             PIP_SIZE, PIP_SIZE, TEXTURE_WIDTH, TEXTURE_HEIGHT);
       }
 
-      if (level >= 5) {
+      if (level >= WolfUpgrade.MAX_LEVEL) {
         Component max = Component.translatable("screen.faithful_fangs.wolf_panel.max");
         graphics.text(font, max, UPGRADE_BUTTON_X
             + (UPGRADE_BUTTON_WIDTH - font.width((FormattedText) max)) / 2, y + 15, MAX_COLOR, false);

@@ -8,6 +8,7 @@ import com.solvotra.faithfulfangs.bond.Bond;
 import com.solvotra.faithfulfangs.bond.BondManager;
 import com.solvotra.faithfulfangs.bond.BondRegistry;
 import com.solvotra.faithfulfangs.bond.Recovery;
+import com.solvotra.faithfulfangs.item.EngravedTag;
 import com.solvotra.faithfulfangs.wolf.WolfData;
 import com.solvotra.faithfulfangs.wolf.WolfScent;
 import com.solvotra.faithfulfangs.wolf.WolfUpgrade;
@@ -167,7 +168,7 @@ public final class FaithfulFangsCommand {
 		}
 		// Trimmed before the length check, so a name of only spaces is refused.
 		String name = rawName.trim();
-		if (name.isEmpty() || name.length() > 50) {
+		if (name.isEmpty() || name.length() > EngravedTag.MAX_NAME_LENGTH) {
 			return fail(source, "The name must have 1 to 50 characters.");
 		}
 
@@ -250,10 +251,10 @@ public final class FaithfulFangsCommand {
 	private static int find(CommandSourceStack source, boolean rare) throws CommandSyntaxException {
 		ServerPlayer admin = source.getPlayerOrException();
 		Wolf lookedAt = lookedAtWolf(admin);
-		// Radius 24 matches the 24 blocks named in the reply.
+		// The radius is the scent range, the 24 blocks named in the reply.
 		List<Wolf> wolves = lookedAt != null
 				? List.of(lookedAt)
-				: source.getLevel().getEntitiesOfClass(Wolf.class, admin.getBoundingBox().inflate(24),
+				: source.getLevel().getEntitiesOfClass(Wolf.class, admin.getBoundingBox().inflate(WolfScent.OWNER_RANGE),
 				wolf -> wolf.isTame() && wolf.isOwnedBy(admin));
 
 		int count = 0;

@@ -33,10 +33,10 @@ public final class WolfScent {
     public static final ResourceKey<LootTable> COMMON_FINDS = lootTable("scent/common");
     public static final ResourceKey<LootTable> RARE_FINDS = lootTable("scent/rare");
 
+    public static final int SAMPLE_TICKS = 100;
     /**
      * Compared as a square against distanceToSqr, so 24 blocks becomes 576.
      */
-    public static final int SAMPLE_TICKS = 100;
     public static final double OWNER_RANGE = 24.0;
 
     /**

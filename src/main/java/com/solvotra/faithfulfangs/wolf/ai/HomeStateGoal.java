@@ -61,9 +61,11 @@ public class HomeStateGoal extends Goal {
 
         // A stay-home wolf gives up targets too far from its home.
         LivingEntity target = wolf.getTarget();
-        // Targets more than 12 blocks (144 squared) from the home center are dropped.
+        // Targets more than HOME_RADIUS + CHASE_MARGIN = 12 blocks (144 squared) from the home
+        // center are dropped.
         if (target != null && WolfHome.isStayHome(wolf) && wolf.hasHome()
-                && wolf.getHomePosition().distToCenterSqr(target.position()) > 12.0 * 12.0)
+                && wolf.getHomePosition().distToCenterSqr(target.position())
+                        > (WolfHome.HOME_RADIUS + CHASE_MARGIN) * (WolfHome.HOME_RADIUS + CHASE_MARGIN))
             wolf.setTarget(null);
     }
 }

@@ -51,7 +51,7 @@ public class ScentGoal extends Goal {
             return;
         }
         // How often to count blocks walked and look for items nearby.
-        this.nextSampleTick = this.wolf.tickCount + 100;
+        this.nextSampleTick = this.wolf.tickCount + WolfScent.SAMPLE_TICKS;
 
         ServerPlayer owner = WolfScent.sniffingOwner(this.wolf);
         if (owner == null || this.alert.isAlerting()) {
