@@ -19,7 +19,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
@@ -317,7 +316,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
     if (menu.isSleeping()) {
       Component sleeping = Component.translatable("screen.faithful_fangs.wolf_panel.sleeping");
       // The sleeping label is right-aligned to x = 176 - 8 = 168, on the title's line.
-      graphics.text(font, sleeping, LEFT_WIDTH - 8 - font.width((FormattedText) sleeping),
+      graphics.text(font, sleeping, LEFT_WIDTH - 8 - font.width(sleeping),
           titleLabelY, SLEEPING_COLOR, false);
     }
 
@@ -414,7 +413,7 @@ public class WolfPanelScreen extends AbstractContainerScreen<WolfPanelMenu> {
       if (level >= WolfUpgrade.MAX_LEVEL) {
         Component max = Component.translatable("screen.faithful_fangs.wolf_panel.max");
         graphics.text(font, max, UPGRADE_BUTTON_X
-            + (UPGRADE_BUTTON_WIDTH - font.width((FormattedText) max)) / 2, y + 15, MAX_COLOR, false);
+            + (UPGRADE_BUTTON_WIDTH - font.width(max)) / 2, y + 15, MAX_COLOR, false);
       }
     }
   }

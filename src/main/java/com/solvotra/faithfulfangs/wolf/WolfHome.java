@@ -50,9 +50,9 @@ public final class WolfHome {
     }
 
     /** Where a wolf standing on its bed puts its feet: dead centre, on the top of the bed. */
-    public static net.minecraft.world.phys.Vec3 bedSurface(net.minecraft.core.BlockPos bed) {
+    public static Vec3 bedSurface(BlockPos bed) {
         // For example, a bed at (10, 64, -3) gives (10.5, 64.125, -2.5).
-        return new net.minecraft.world.phys.Vec3(bed.getX() + 0.5, bed.getY() + BED_SURFACE, bed.getZ() + 0.5);
+        return new Vec3(bed.getX() + 0.5, bed.getY() + BED_SURFACE, bed.getZ() + 0.5);
     }
 
     /**
@@ -114,9 +114,9 @@ public final class WolfHome {
         if (to == null) {
             return false;
         }
-        net.minecraft.world.phys.Vec3 origin = wolf.position();
+        Vec3 origin = wolf.position();
         poof(from, origin);
-        net.minecraft.world.phys.Vec3 arrival = bedSurface(bond.bed().pos());
+        Vec3 arrival = bedSurface(bond.bed().pos());
         // Drop the current path and target before the move.
         wolf.getNavigation().stop();
         // Dropping the target keeps the wolf from chasing it again after arriving.
@@ -124,7 +124,7 @@ public final class WolfHome {
         Entity moved = wolf.teleport(new TeleportTransition(
                 to,
                 arrival,
-                net.minecraft.world.phys.Vec3.ZERO,
+                Vec3.ZERO,
                 wolf.getYRot(),
                 0.0F,
                 TeleportTransition.PLACE_PORTAL_TICKET));
@@ -137,7 +137,7 @@ public final class WolfHome {
     }
 
     /** A puff of smoke at the given position. */
-    private static void poof(ServerLevel level, net.minecraft.world.phys.Vec3 pos) {
+    private static void poof(ServerLevel level, Vec3 pos) {
         // The cloud is lifted 0.4 above the feet, with 12 particles spread 0.3 on each axis.
         level.sendParticles(ParticleTypes.POOF, pos.x, pos.y + 0.4, pos.z, 12, 0.3, 0.3, 0.3, 0.02);
     }

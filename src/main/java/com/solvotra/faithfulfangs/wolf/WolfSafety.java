@@ -70,7 +70,7 @@ public final class WolfSafety {
      * Whether the mob is in danger right now: in lava or powder snow, next to fire or lava at its
      * feet, or standing on a damaging path type.
      */
-    public static boolean isInDanger(net.minecraft.world.entity.Mob mob) {
+    public static boolean isInDanger(Mob mob) {
         if (mob.isInLava() || mob.isInPowderSnow) {
             return true;
         }
@@ -239,7 +239,7 @@ public final class WolfSafety {
         }
         BlockState below = level.getBlockState(pos.below());
         // Leaves under the spot rule it out even when the path type says walkable.
-        if ((Object) below.getBlock() instanceof LeavesBlock) {
+        if (below.getBlock() instanceof LeavesBlock) {
             return false;
         }
         // The current box is shifted by whole blocks, from the wolf's block position to the

@@ -3,7 +3,6 @@ package com.solvotra.faithfulfangs.wolf;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.animal.wolf.WolfSoundVariant;
@@ -19,7 +18,7 @@ public final class WolfSounds {
         WolfSoundVariant.WolfSoundSet sounds = sounds(wolf);
         if (sounds != null) {
             // Barks reuse the variant's ambient sound, louder than normal at 1.5.
-            wolf.playSound((SoundEvent) sounds.ambientSound().value(), 1.5f, wolf.getVoicePitch());
+            wolf.playSound(sounds.ambientSound().value(), 1.5f, wolf.getVoicePitch());
         }
     }
 

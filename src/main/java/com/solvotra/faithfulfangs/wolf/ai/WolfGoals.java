@@ -78,8 +78,7 @@ public final class WolfGoals {
         AvoidEntityGoal<Creeper> avoidCreeper = new AvoidEntityGoal<>(wolf, Creeper.class, 8.0f, 1.2, 1.5);
 
         // Sitting beats fleeing: a wolf ordered to sit stays put even next to a creeper.
-        ModeGatedGoal avoidCreeperGated = new ModeGatedGoal(avoidCreeper, () -> !wolf.isOrderedToSit());
-        wolf.goalSelector.addGoal(1, avoidCreeperGated);
+        wolf.goalSelector.addGoal(1, new ModeGatedGoal(avoidCreeper, () -> !wolf.isOrderedToSit()));
         // Both guards take priority 0 and no flags, so they run every tick alongside whatever
         // movement goal is active.
         wolf.goalSelector.addGoal(0, new LedgeGuardGoal(wolf));
