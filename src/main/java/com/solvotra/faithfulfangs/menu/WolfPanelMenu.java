@@ -27,7 +27,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ArmorSlot;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -67,7 +66,7 @@ public class WolfPanelMenu extends AbstractContainerMenu {
     /** Upgrade levels start here, one per {@link WolfUpgrade}, indexed by ordinal. */
     private static final int DATA_UPGRADES = 6;
     /**
-     * There is one field per upgrade after the six fixed fields, so three upgrades give 9 fields.
+     * There is one field per upgrade after the six fixed fields, so four upgrades give 10 fields.
      * The client sizes its SimpleContainerData with the same count, so both sides agree on the
      * indices.
      */

@@ -134,10 +134,10 @@ public final class WolfScent {
     public static float killBonus(Wolf wolf) {
         float bonus = WolfData.getKillBonus(wolf);
         if (bonus <= 0.0f || !(wolf.level() instanceof ServerLevel level)) return bonus;
-        long amount = level.getServer().overworld().getGameTime() - WolfData.getLastKillTime(wolf);
+        long elapsed = level.getServer().overworld().getGameTime() - WolfData.getLastKillTime(wolf);
         // A stored time ahead of the current clock also clears the bonus instead of keeping it
         // indefinitely.
-        if (amount < 0 || amount > KILL_BONUS_TICKS) {
+        if (elapsed < 0 || elapsed > KILL_BONUS_TICKS) {
             WolfData.setKillBonus(wolf, 0.0f, 0L);
             return 0.0f;
         }

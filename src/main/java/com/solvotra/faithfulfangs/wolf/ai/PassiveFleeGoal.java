@@ -116,12 +116,12 @@ public class PassiveFleeGoal extends Goal {
 
     /** The recent attacker when the wolf was hit, otherwise -- while scanning -- the nearest mob hunting it. */
     @Nullable
-    private LivingEntity findThreat(boolean justHurt) {
+    private LivingEntity findThreat(boolean attackerOnly) {
         LivingEntity attacker = this.wolf.getLastHurtByMob();
         if (isPresent(attacker) && recentlyHurtBy(attacker)) return attacker;
         // The scan runs at most every SCAN_INTERVAL (10) ticks. scanCooldown starts at 0, so the
         // first scan is immediate.
-        if (justHurt || --this.scanCooldown > 0) return null;
+        if (attackerOnly || --this.scanCooldown > 0) return null;
         this.scanCooldown = SCAN_INTERVAL;
         LivingEntity nearest = null;
         double nearestDistanceSqr = Double.MAX_VALUE;
@@ -142,7 +142,7 @@ public class PassiveFleeGoal extends Goal {
 
     /** A mob that recently hurt the wolf or is targeting it. */
     private boolean isHunting(@Nullable LivingEntity mob) {
-        return isPresent(mob) && (recentlyHurtBy(mob) || mob instanceof Mob hopeful && hopeful.getTarget() == this.wolf);
+        return isPresent(mob) && (recentlyHurtBy(mob) || mob instanceof Mob hunter && hunter.getTarget() == this.wolf);
     }
 
     private boolean recentlyHurtBy(LivingEntity mob) {

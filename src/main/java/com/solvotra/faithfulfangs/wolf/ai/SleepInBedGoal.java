@@ -8,7 +8,6 @@ import com.solvotra.faithfulfangs.wolf.WolfSleep;
 import java.util.EnumSet;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.level.block.state.BlockState;
