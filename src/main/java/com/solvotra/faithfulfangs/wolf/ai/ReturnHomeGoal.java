@@ -40,8 +40,7 @@ public class ReturnHomeGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        // Sitting, leashed or riding wolves never start returning.
-        if (this.wolf.isOrderedToSit() || this.wolf.isLeashed() || this.wolf.isPassenger()) return false;
+        if (isHeldInPlace()) return false;
         Bond home = WolfHome.homeBond(this.wolf);
         if (home == null || !isFarFromHome(home)) return false;
         this.bond = home;
@@ -50,10 +49,10 @@ public class ReturnHomeGoal extends Goal {
 
     @Override
     public boolean canContinueToUse() {
-        if (this.arrived || this.wolf.isOrderedToSit() || this.wolf.isLeashed() || this.wolf.isPassenger()) return false;
+        if (this.arrived || isHeldInPlace()) return false;
         Bond home = WolfHome.homeBond(this.wolf);
-        // Stops when the wolf is leashed or rides, when the home bond changes or disappears, or
-        // when the wolf gets within TELEPORT_DISTANCE.
+        // Stops when the home bond changes or disappears, or when the wolf gets within
+        // TELEPORT_DISTANCE.
         return home != null && home.equals(this.bond) && isFarFromHome(home);
     }
 
@@ -103,6 +102,11 @@ public class ReturnHomeGoal extends Goal {
         this.wolf.setInvulnerableTime(0);
         WolfData.setReturning(this.wolf, false);
         this.bond = null;
+    }
+
+    /** Sitting, leashed or riding wolves neither start nor keep returning. */
+    private boolean isHeldInPlace() {
+        return this.wolf.isOrderedToSit() || this.wolf.isLeashed() || this.wolf.isPassenger();
     }
 
     private boolean isFarFromHome(Bond bond) {
